@@ -95,7 +95,7 @@ public class AstroUtils {
 	public static double normalizeDegrees(double deg)
 	{
 		if(deg<0)
-			deg+=((int)(Math.abs(deg/360))*360);
+			deg+=((int)(Math.abs(deg/360))+1)*360;
 		if(deg>360)
 			deg-=(((int)(deg/360)))*360;
 		return deg;

@@ -131,6 +131,9 @@ public class AstroUtilsTest {
 	{
 		assertEquals("10:30:0", AstroUtils.formatDms(370.5));
 		assertEquals(10.0, AstroUtils.normalizeDegrees(370), 1e-9);
+		assertEquals(350.0, AstroUtils.normalizeDegrees(-10), 1e-9);
+		assertEquals(350.0, AstroUtils.normalizeDegrees(-370), 1e-9);
+		assertTrue(AstroUtils.isAngleBetween(-350, 0, 20));
 		assertEquals(10.0, AstroUtils.interpolateAngle(350, 10, 3), 1e-9);
 		assertEquals(13 + 4 / 60.0, AstroUtils.parseCoordinate("13.4N"), 1e-9);
 	}
