@@ -87,12 +87,13 @@ public class AstroUtilsTest {
 	@Test
 	public void fullAndNewMoonAndTheFirstKaranaTable()
 	{
-		ChartDetails full = AstroUtils.buildPanchangDetails(AstroUtils.computeNakshatraPosition(0, 170), clock(2024, 2, 14, 7, 12).getTime());
+		java.util.Date date = clock(2024, 2, 14, 7, 12).getTime();
+		ChartDetails full = AstroUtils.buildPanchangDetails(AstroUtils.computeNakshatraPosition(0, 170), date);
 		assertEquals("\u00f9T\u00fcoQ\u00aa", full.phaseName);
 		assertEquals("\u00aex\u00a5", full.dayName);
-		ChartDetails newMoon = AstroUtils.buildPanchangDetails(AstroUtils.computeNakshatraPosition(10, 358), clock(2024, 2, 14, 7, 12).getTime());
+		ChartDetails newMoon = AstroUtils.buildPanchangDetails(AstroUtils.computeNakshatraPosition(10, 358), date);
 		assertEquals("AU\u00f4Y\u00f4\u00fbN", newMoon.phaseName);
-		ChartDetails waning = AstroUtils.buildPanchangDetails(AstroUtils.computeNakshatraPosition(0, 230), clock(2024, 2, 14, 7, 12).getTime());
+		ChartDetails waning = AstroUtils.buildPanchangDetails(AstroUtils.computeNakshatraPosition(0, 230), date);
 		assertEquals("TgN\u00aa ,\u00a1\u00daxQTbm", waning.phaseName);
 	}
 
