@@ -593,7 +593,7 @@ public class AstroUtils {
 		// Copy of c1 whose seconds field is set from the hours and minutes of c1 and c2
 		Calendar cl = Calendar.getInstance();
 		cl.setTime(c1.getTime());
-		int sec=((c2.get(Calendar.HOUR_OF_DAY)*3600+c2.get(Calendar.MINUTE))*60-(c1.get(Calendar.HOUR_OF_DAY)*3600+60*c1.get(Calendar.MINUTE))*3);
+		int sec=((c2.get(Calendar.HOUR_OF_DAY)*60+c2.get(Calendar.MINUTE))*60-(c1.get(Calendar.HOUR_OF_DAY)*3600+60*c1.get(Calendar.MINUTE)))*3;
 		sec=sec/5;
 		cl.set(Calendar.SECOND, sec);		
 		return cl;
@@ -620,7 +620,7 @@ public class AstroUtils {
 //	*******************************LAT-LON DATA MANIPULATIONS********************************
 	static int saveLatLonRecord(byte[] rec)
 	{
-		RecordStore recStore;
+		RecordStore recStore=null;
 		try
 		{
 			recStore = RecordStore.openRecordStore("LatLonRS",false);
@@ -632,6 +632,9 @@ public class AstroUtils {
 		catch (RecordStoreException e)
 		{
 			e.printStackTrace();
+			try {
+				if(recStore!=null) recStore.closeRecordStore();
+			} catch (RecordStoreException e1) {}
 			return 0;
 		}
 	}
@@ -665,6 +668,9 @@ public class AstroUtils {
 			} catch (InvalidRecordIDException e) {}
 			catch (RecordStoreException e) {}
 		}
+		try {
+			if(recStore!=null) recStore.closeRecordStore();
+		} catch (RecordStoreException e) {}
 		return null;
 	}
 	static String[] findLatLonRecordsByPrefix(String prefix)
@@ -694,7 +700,7 @@ public class AstroUtils {
 			catch (RecordStoreException e) {}
 		}
 		try {
-			recStore.closeRecordStore();
+			if(recStore!=null) recStore.closeRecordStore();
 		} catch (RecordStoreNotOpenException e) {
 			e.printStackTrace();
 		} catch (RecordStoreException e) {
@@ -770,12 +776,14 @@ public class AstroUtils {
 		}
 		if(mode==2)
 		{
-			if(rec!=null)	
+			if(rec!=null&&recStore!=null)	
 				try {
 					recStore.addRecord(rec,0,rec.length);
-					recStore.closeRecordStore();
 				} catch (RecordStoreException e) {}
 		}		
+		try {
+			if(recStore!=null) recStore.closeRecordStore();
+		} catch (RecordStoreException e) {}
 		return null;
 	}
 
@@ -895,6 +903,9 @@ public class AstroUtils {
 			} 
 			catch (RecordStoreException e)
 			{
+				try {
+					if(recStore!=null) recStore.closeRecordStore();
+				} catch (RecordStoreException e1) {}
 				return false;
 			}
 	}

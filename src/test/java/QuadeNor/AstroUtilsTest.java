@@ -170,6 +170,8 @@ public class AstroUtilsTest {
 		Calendar moved = AstroUtils.addSeconds(c, 90);
 		assertEquals(6, moved.get(Calendar.MINUTE));
 		assertEquals(30, moved.get(Calendar.SECOND));
+		Calendar between = AstroUtils.interpolateTime(clock(2024, 2, 14, 10, 0), clock(2024, 2, 14, 10, 5));
+		assertEquals(clock(2024, 2, 14, 10, 3).getTime(), between.getTime());
 	}
 
 	// J9
@@ -199,6 +201,8 @@ public class AstroUtilsTest {
 	@Test
 	public void placesStore()
 	{
+		assertEquals(0, AstroUtils.findLatLonRecordsByPrefix("d").length);
+		assertNull(AstroUtils.modifyLatLonRecord("Home", 2, "Home?8.31N?77.00E?+5.30".getBytes()));
 		AstroUtils.initLatLonStore(false);
 		assertArrayEquals(new String[] {"Dubai?25.18N?55.18E?+4.0"}, AstroUtils.findLatLonRecordsByPrefix("d"));
 		assertArrayEquals(new String[] {"BOMBAY", "18.58N", "72.50E", "+5.30", "2", "5"}, AstroUtils.findLatLonRecord(1, true));
