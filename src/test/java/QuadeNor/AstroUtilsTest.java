@@ -16,7 +16,7 @@ import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.util.MemoryRecordStoreManager;
 
-// The jobs of ../shared/jobs.md, through AstroUtils as a MIDlet of package QuadeNor calls it.
+// The jobs of AstroUtils, each called as a MIDlet of package QuadeNor calls it.
 public class AstroUtilsTest {
 	static Calendar clock(int year, int month, int date, int hour, int minute)
 	{
@@ -39,7 +39,6 @@ public class AstroUtilsTest {
 		((Common) MIDletBridge.getMicroEmulator()).setRecordStoreManager(new MemoryRecordStoreManager());
 	}
 
-	// J1
 	@Test
 	public void panchangAtReferenceMoments()
 	{
@@ -61,7 +60,6 @@ public class AstroUtilsTest {
 		assertEquals(15, AstroUtils.getNakshatraIndex(clock(2024, 9, 18, 4, 0), 0));
 	}
 
-	// J2
 	@Test
 	public void panchangTextFromLongitudes()
 	{
@@ -97,14 +95,12 @@ public class AstroUtilsTest {
 		assertEquals("TgN\u00aa ,\u00a1\u00daxQTbm", waning.phaseName);
 	}
 
-	// J3
 	@Test
 	public void nakshatraAndPadaOfALongitude()
 	{
 		assertEquals("\u00faWY\u00a7,4", AstroUtils.getNakshatraName(357.90));
 	}
 
-	// J4
 	@Test
 	public void dasaBalance()
 	{
@@ -117,7 +113,6 @@ public class AstroUtilsTest {
 		assertEquals(2145, r.remainingDays);
 	}
 
-	// J5
 	@Test
 	public void divisionalChartSignsAndSignLord()
 	{
@@ -126,7 +121,6 @@ public class AstroUtilsTest {
 		assertEquals("--", AstroUtils.getMonthName(13));
 	}
 
-	// J6
 	@Test
 	public void anglesAndCoordinates()
 	{
@@ -149,7 +143,6 @@ public class AstroUtilsTest {
 		assertEquals(-(8 + 31 / 60.0), AstroUtils.parseCoordinate("8.31S"), 1e-9);
 	}
 
-	// J7
 	@Test
 	public void dayCounts()
 	{
@@ -159,7 +152,6 @@ public class AstroUtilsTest {
 		assertEquals("1:1:4", AstroUtils.dayNumberToDuration(400));
 	}
 
-	// J8
 	@Test
 	public void times()
 	{
@@ -174,7 +166,6 @@ public class AstroUtilsTest {
 		assertEquals(clock(2024, 2, 14, 10, 3).getTime(), between.getTime());
 	}
 
-	// J9
 	@Test
 	public void calendarHeaderText()
 	{
@@ -197,7 +188,6 @@ public class AstroUtilsTest {
 		assertEquals("O\u00f4\u00ab\u00df", f.weekdayName);
 	}
 
-	// J10
 	@Test
 	public void placesStore()
 	{
@@ -233,7 +223,6 @@ public class AstroUtilsTest {
 		assertEquals(0, AstroUtils.findLatLonRecordsByPrefix("").length);
 	}
 
-	// J11
 	@Test
 	public void myPlace()
 	{
@@ -244,7 +233,7 @@ public class AstroUtilsTest {
 		assertFalse(AstroUtils.isMyPlaceSaved());
 	}
 
-	// J12: the licence check stays in force; only refusals are shown
+	// the licence check stays in force; only refusals are shown
 	@Test
 	public void registrationRefusesWrongAndEmptyKeys()
 	{
@@ -256,7 +245,6 @@ public class AstroUtilsTest {
 		assertFalse(AstroUtils.isRegistered());
 	}
 
-	// J14
 	@Test
 	public void splittingARecord()
 	{
