@@ -79,15 +79,15 @@ public class AstroUtils {
 		op+=Integer.toString((int)(result));		
 		return op;
 	}
-	public static boolean isAngleBetween(double give,double min,double max)
+	public static boolean isAngleBetween(double angle,double min,double max)
 	{
-		min=normalizeDegrees(min); give=normalizeDegrees(give); max=normalizeDegrees(max);
+		min=normalizeDegrees(min); angle=normalizeDegrees(angle); max=normalizeDegrees(max);
 		if(min<max)
-		 return (give>=min&&give<=max);
+		 return (angle>=min&&angle<=max);
 		else
 		{
-			if(give<=min)
-			  if(give>=max)
+			if(angle<=min)
+			  if(angle>=max)
 				return false;
 			return true;
 		}
@@ -103,34 +103,34 @@ public class AstroUtils {
 	static double parseCoordinate(String coordinate)
 	{
 		int dot = coordinate.indexOf('.');
-		int dot2=coordinate.indexOf('N');
-		if(dot2<=0)
-			dot2=coordinate.indexOf('S');
-		if(dot2<=0)
-			dot2=coordinate.indexOf('E');
-		if(dot2<=0)
-			dot2=coordinate.indexOf('W');
+		int hemisphere=coordinate.indexOf('N');
+		if(hemisphere<=0)
+			hemisphere=coordinate.indexOf('S');
+		if(hemisphere<=0)
+			hemisphere=coordinate.indexOf('E');
+		if(hemisphere<=0)
+			hemisphere=coordinate.indexOf('W');
 		double result=Double.parseDouble(coordinate.substring(0,dot));
-		result=result+Double.parseDouble(coordinate.substring(dot+1,dot2))/60;
-		if(Character.toUpperCase(coordinate.charAt(dot2))=='S'||Character.toUpperCase(coordinate.charAt(dot2))=='W')
+		result=result+Double.parseDouble(coordinate.substring(dot+1,hemisphere))/60;
+		if(Character.toUpperCase(coordinate.charAt(hemisphere))=='S'||Character.toUpperCase(coordinate.charAt(hemisphere))=='W')
 		{
 			result=-result;
 		}
 		return result;
 	}
-	public static RecordData toHijriDate(double d)
+	public static RecordData toHijriDate(double moon)
 	{
-		int[] months = {7,20,6,10,7,18,16,19,17};
-		String[] name_months={"\u00faL", "\u00d1d", "N\u00f8", "Nk", "\u00f9N", "W", "\u00aeV", "N", "\u00d7R"};
+		int[] dasaYears = {7,20,6,10,7,18,16,19,17};
+		String[] dasaLords={"\u00faL", "\u00d1d", "N\u00f8", "Nk", "\u00f9N", "W", "\u00aeV", "N", "\u00d7R"};
 		RecordData r=new RecordData();
-		double temp=(d/(120));
+		double temp=(moon/(120));
 		temp=temp-(long)temp;
 		temp=temp*9;
 		r.periodIndex=(int)(temp);
 		temp=temp-(long)temp;
-		r.periodName=name_months[r.periodIndex];
+		r.periodName=dasaLords[r.periodIndex];
 		temp=(1-temp);
-		temp=temp*months[r.periodIndex];
+		temp=temp*dasaYears[r.periodIndex];
 		r.remainingDays=(int)(temp*365.25);
 		r.years=(int)temp;
 		temp=temp-(long)temp;
@@ -142,9 +142,9 @@ public class AstroUtils {
 		r.days=(int)temp;
 		return r;
 	}
-	public static String getNakshatraName(double nk)
+	public static String getNakshatraName(double longitude)
 	{
-		double results=nk*3.0/40.0;
+		double results=longitude*3.0/40.0;
 		String[] nkNames={"A\u00d1Y\u00b2", "TW\u00a6", "L\u00f4oj\u00a7\u00fbL", "\u00faW\u00f4\u00a1\u00a6",
 				"\u00aa\u00daL\u00ba\u00da`m", "\u00a7\u00daY\u00f4\u00a7\u00fbW", "\u00d7]o\u00e9Lm", "\u00e9Nm",
 				"B\u00abpVm", "ULm", "\u00e9Wm", "Ej\u00a7Wm", "avRm", "\u00a3j\u00a7\u00fbW", "fY\u00f4\u00a7",
@@ -153,47 +153,47 @@ public class AstroUtils {
 				"EjWhP\u00f4\u00a7", "\u00faWY\u00a7"};
 		return  nkNames[(int)results]+","+Integer.toString((int)(4*((results-(long)results)))+1);
 	}
-	// Derives nine indices from the longitude sb; most of them wrap into 1..12
-	public static int[] computeDateFlags(double sb)
+	// Derives nine indices from a longitude; most of them wrap into 1..12
+	public static int[] computeDateFlags(double longitude)
 	{
-		int[] flags=new int[9];
-		flags[0]=(int)(sb/30)+1;
-		double result=sb;
-		int coeff=(int)(sb/30);
+		int[] vargas=new int[9];
+		vargas[0]=(int)(longitude/30)+1;
+		double result=longitude;
+		int coeff=(int)(longitude/30);
 		result=result-(30*coeff);
 		result=(int)(result/15);
 		if(coeff%2==0)
 		{
-			if(result==0) flags[1]=1;
-			else flags[1]=2;
+			if(result==0) vargas[1]=1;
+			else vargas[1]=2;
 		}
 		else
 		{
-			if(result==0) flags[1]=2;
-			else flags[1]=1;
+			if(result==0) vargas[1]=2;
+			else vargas[1]=1;
 		}						
-		result=sb;
-		coeff=(int)(sb/30);
+		result=longitude;
+		coeff=(int)(longitude/30);
 		result=result-(30*coeff);
 		if(result>=0&&result<10)  coeff=coeff+1;
 		else if(result>=10&&result<20) coeff=coeff+5;
 		else coeff=coeff+9;
 		coeff=coeff-12*(coeff/12);
 		if(coeff==0) coeff=12;
-		flags[2]=coeff;
-		result=sb;
-		coeff=(int)(sb*7/30)+1;
+		vargas[2]=coeff;
+		result=longitude;
+		coeff=(int)(longitude*7/30)+1;
 		coeff=coeff-12*(coeff/12);
 		if(coeff==0) coeff=12;
-		flags[3]=coeff;
-		result=sb;
-		coeff=(int)(sb*9/30)+1;
+		vargas[3]=coeff;
+		result=longitude;
+		coeff=(int)(longitude*9/30)+1;
 		coeff=coeff-12*(coeff/12);
 		if(coeff==0) coeff=12;
-		flags[4]=coeff;
-		result=sb;
-		coeff=(int)(sb/30);
-		result=(sb/30);
+		vargas[4]=coeff;
+		result=longitude;
+		coeff=(int)(longitude/30);
+		result=(longitude/30);
 		result-=(long)result;
 		result=result*10;
 		if((coeff%2)==0)
@@ -206,39 +206,39 @@ public class AstroUtils {
 		}
 		coeff-=12*(coeff/12);
 		if(coeff==0) coeff=12;
-		flags[5]=coeff;
-		result=sb;		
-		coeff=(int)(sb/30);
-		result=(int)(12*((sb/30)-(long)(sb/30)))+1;
+		vargas[5]=coeff;
+		result=longitude;		
+		coeff=(int)(longitude/30);
+		result=(int)(12*((longitude/30)-(long)(longitude/30)))+1;
 		coeff=(coeff+(int)result);
 		coeff=coeff-12*(coeff/12);
 		if(coeff==0) coeff=12;
-		flags[6]=coeff;
-		result=sb;		
-		coeff=(int)(sb*16/30);
+		vargas[6]=coeff;
+		result=longitude;		
+		coeff=(int)(longitude*16/30);
 		coeff=coeff+1;
 		coeff=coeff-12*(coeff/12);
 		if(coeff==0) coeff=12;
-		flags[7]=coeff;
-		coeff=(int)(sb/30);
-		int let=(int)(sb)-(coeff*30);
+		vargas[7]=coeff;
+		coeff=(int)(longitude/30);
+		int degree=(int)(longitude)-(coeff*30);
 		if((coeff%2)==0)
 		{
-			switch(let)
+			switch(degree)
 			{
 			case 0:
 			case 1:
 			case 2:
 			case 3:
 			case 4:
-				flags[8]=3;
+				vargas[8]=3;
 				break;
 			case 5:
 			case 6:
 			case 7:
 			case 8:
 			case 9:
-				flags[8]=7;
+				vargas[8]=7;
 				break;
 			case 10:
 			case 11:
@@ -248,7 +248,7 @@ public class AstroUtils {
 			case 15:
 			case 16:
 			case 17:
-				flags[8]=5;
+				vargas[8]=5;
 				break;
 			case 18:
 			case 19:
@@ -257,27 +257,27 @@ public class AstroUtils {
 			case 22:
 			case 23:
 			case 24:
-				flags[8]=4;
+				vargas[8]=4;
 				break;
 			case 25:
 			case 26:
 			case 27:
 			case 28:
 			case 29:
-				flags[8]=6;
+				vargas[8]=6;
 				break;
 			}
 		}
 		else
 		{
-			switch(let)
+			switch(degree)
 			{
 			case 0:
 			case 1:
 			case 2:
 			case 3:
 			case 4:
-				flags[8]=6;
+				vargas[8]=6;
 				break;
 			case 5:
 			case 6:
@@ -286,7 +286,7 @@ public class AstroUtils {
 			case 9:
 			case 10:
 			case 11:
-				flags[8]=4;
+				vargas[8]=4;
 				break;
 			case 12:
 			case 13:
@@ -296,42 +296,42 @@ public class AstroUtils {
 			case 17:
 			case 18:
 			case 19:
-				flags[8]=5;
+				vargas[8]=5;
 				break;
 			case 20:
 			case 21:
 			case 22:
 			case 23:
 			case 24:
-				flags[8]=7;
+				vargas[8]=7;
 				break;
 			case 25:
 			case 26:
 			case 27:
 			case 28:
 			case 29:
-				flags[8]=3;
+				vargas[8]=3;
 				break;
 			}
 		}
-		return flags;
+		return vargas;
 	}
-	public static ChartPosition computeNakshatraPosition(double room,double nk)
+	public static ChartPosition computeNakshatraPosition(double sun,double moon)
 	{
 		int[] pAdarsh={2,1,0,1,2,1,2,2,0,0,1,1,2,0,2,0,2,0,0,1,1,2,0,0,1,1,2};
 		int[] pTang={1,1,0,0,0,0,0,1,1,1,0,1,0,0,1,1,0,1,1,1,1,1,0,0,1,0,0}; 
 		ChartPosition ch= new ChartPosition();
-		double input_old=nk;
-		input_old=nk*3.0/40.0;
-		ch.nakshatra=(int)input_old;
-		ch.charan=(int)(4 * (input_old - (long)input_old))+1;
-		double minute = 60 * (input_old - (long)input_old);
+		double nakshatras=moon;
+		nakshatras=moon*3.0/40.0;
+		ch.nakshatra=(int)nakshatras;
+		ch.charan=(int)(4 * (nakshatras - (long)nakshatras))+1;
+		double minute = 60 * (nakshatras - (long)nakshatras);
 		ch.nakshatraMinute=1+(int)(minute);
-		double input=(nk-room);
-		if(input<0)
-		input = 360 + input;
-		ch.phase=(int)input/ 12;
-		double temp=(double)(input/12);
+		double elongation=(moon-sun);
+		if(elongation<0)
+		elongation = 360 + elongation;
+		ch.phase=(int)elongation/ 12;
+		double temp=(double)(elongation/12);
 		ch.phaseMinute=(int)(((double)(temp)-(long)(temp))*(60));
 		ch.phaseMinute=ch.phaseMinute+1;
 		minute=((double)(temp)-(long)(temp));
@@ -343,7 +343,7 @@ public class AstroUtils {
 		{
 			ch.paksha=2;
 		}
-		double result=(room+nk)*3.0/40.0;
+		double result=(sun+moon)*3.0/40.0;
 		ch.combinedMinute=(int)(((result-(long)result)*(60)));
 		ch.combinedMinute=ch.combinedMinute+1;
 		if(result>27)
@@ -352,7 +352,7 @@ public class AstroUtils {
 		return ch;
 	}
 	
-	public static ChartDetails buildPanchangDetails(ChartPosition sbDetails, Date dt)
+	public static ChartDetails buildPanchangDetails(ChartPosition position, Date dt)
 	{
 		ChartDetails pDetails = new ChartDetails();
 		String[] nkNames={"A\u00d1Y\u00b2", "TW\u00a6", "L\u00f4oj\u00a7\u00fbL", "\u00faW\u00f4\u00a1\u00a6",
@@ -361,20 +361,20 @@ public class AstroUtils {
 				"\u00aeN\u00f4Lm", "A\u00e0`m", "\u00faLh\u00fbP", "\u00eaXm", "\u00e9W\u00f4Pm", "EjjW\u00f4Pm",
 				"\u00a7\u00da\u00faY\u00f4Qm", "A\u00aehPm", "N\u00fbRVm", "\u00e9\u00dahP\u00f4\u00a7",
 				"EjWhP\u00f4\u00a7", "\u00faWY\u00a7"};
-		String[] namesDay = {"\u00d7\u00dd", "\u00d7\u00ad", "L\u00dd\u00fbR", "T\u00d1", "\u00a3eLm", "Tu\u00b1",
+		String[] firstHalfKaranas = {"\u00d7\u00dd", "\u00d7\u00ad", "L\u00dd\u00fbR", "T\u00d1", "\u00a3eLm", "Tu\u00b1",
 				"V\u00f4\u00fb]", "\u00aex\u00a5", "\u00d7\u00ad", "L\u00dd\u00fbR", "T\u00d1", "\u00a3eLm ",
 				"Tu\u00b1", "V\u00f4\u00fb]", "\u00aex\u00a5", "\u00d7\u00ad", "L\u00dd\u00fbR", "T\u00d1", "\u00a3eLm",
 				"Tu\u00b1", "V\u00f4\u00fb]", "\u00aex\u00a5", "\u00d7\u00ad", "L\u00dd\u00fbR", "T\u00d1 ",
 				"\u00a3eLm", "Tu\u00b1", "V\u00f4\u00fb]", "\u00aex\u00a5", "S\u00f4pdL\u00f4\u00ad"};
-		String[] namesTM = {"\u00a3eLm", "Tu\u00b1", "V\u00f4\u00fb]", "\u00aex\u00a5", "\u00d7\u00ad", "L\u00dd\u00fbR",
+		String[] secondHalfKaranas = {"\u00a3eLm", "Tu\u00b1", "V\u00f4\u00fb]", "\u00aex\u00a5", "\u00d7\u00ad", "L\u00dd\u00fbR",
 				"T\u00d1", "\u00a3eLm", "Tu\u00b1", "V\u00f4\u00fb]", "\u00aex\u00a5", "\u00d7\u00ad", "L\u00dd\u00fbR",
 				"T\u00d1", "\u00a5\u00a3eLm", "Tu\u00b1", "V\u00f4\u00fb]", "\u00aex\u00a5", "\u00d7\u00ad",
 				"L\u00dd\u00fbR", "T\u00d1", "\u00a3eLm", "Tu\u00b1", "V\u00f4\u00fb]", "\u00aex\u00a5", "\u00d7\u00ad",
 				"L\u00dd\u00fbR", "T\u00d1", "\u00a3eLm", "T\u00f4m\u00d7"};
-		String[] namesRashi = {"\u00a9R\u00fbU", "j\u00ae\u00be\u00fbV", "j\u00ac\u00be\u00fbV ", "N\u00d5oj\u00a7",
+		String[] tithiNames = {"\u00a9R\u00fbU", "j\u00ae\u00be\u00fbV", "j\u00ac\u00be\u00fbV ", "N\u00d5oj\u00a7",
 				"TgN\u00aa ", "`x\u00a5", "^lR\u00aa ", "AxP\u00aa ", "SY\u00aa", "RN\u00aa ", "HL\u00f4R\u00a3 ",
 				"jY\u00f4R\u00a3", "jW\u00faV\u00f4R\u00a3 ", "N\u00d5oR\u00a3"};
-		String[] namesVarnas={"\u00aexLmT", "l\u00c3\u00a7", "B\u00d9xU\u00f4u", "\u00f9^\u00fcT\u00f4dV", "\u00faN\u00f4T]",
+		String[] yogaNames={"\u00aexLmT", "l\u00c3\u00a7", "B\u00d9xU\u00f4u", "\u00f9^\u00fcT\u00f4dV", "\u00faN\u00f4T]",
 				"A\u00a7LiP", "^\u00f7LoU", "j\u00da\u00a7", "\u00e3X", "LiP", "q\u00daj\u00a7", "j\u00daY",
 				"qV\u00f4L\u00f4R", "ao`k", "Yf", "\u00b3j\u00a7", "qV\u00beT\u00f4R", "Y\u00c3V\u00f4u", "T\u00acL",
 				"\u00a3Y", "\u00a3jR", "^\u00f4jV", "\u00d1T", "\u00d1lW", "\u00a9WyU", "U\u00faLk\u00a7W",
@@ -382,36 +382,36 @@ public class AstroUtils {
 		String[] namesWeekDays = {"O\u00f4\u00ab\u00df", "\u00a7eLs", "\u00f9NqY\u00f4n", "\u00d7Ru", "\u00aeV\u00f4Zu",
 				"\u00f9Ys\u00b0", "N\u00b2"};
 		pDetails.nakshatraCaption = "ShNj\u00a7Wm";
-		pDetails.nakshatraName =  nkNames[sbDetails.nakshatra];
-		pDetails.charan = Integer.toString(sbDetails.charan);
+		pDetails.nakshatraName =  nkNames[position.nakshatra];
+		pDetails.charan = Integer.toString(position.charan);
 		pDetails.phaseCaption ="\u00a7\u00a7";
-		if(sbDetails.phase< 14)
+		if(position.phase< 14)
 		{
-			pDetails.phaseName = namesRashi[sbDetails.phase]+",\u00d1dXTbm";
+			pDetails.phaseName = tithiNames[position.phase]+",\u00d1dXTbm";
 		}
-		else if (sbDetails.phase== 14 )
+		else if (position.phase== 14 )
 		   pDetails.phaseName = "\u00f9T\u00fcoQ\u00aa";
-		else if (sbDetails.phase== 29  )
+		else if (position.phase== 29  )
 		   pDetails.phaseName = "AU\u00f4Y\u00f4\u00fbN";
 		else
-			pDetails.phaseName = namesRashi[sbDetails.phase-15]+",\u00a1\u00daxQTbm";
+			pDetails.phaseName = tithiNames[position.phase-15]+",\u00a1\u00daxQTbm";
 		pDetails.dayCaption = "LWQm";
-        if(sbDetails.paksha==1)
-		 pDetails.dayName = namesDay[sbDetails.phase];
+        if(position.paksha==1)
+		 pDetails.dayName = firstHalfKaranas[position.phase];
 		 else
-		 pDetails.dayName = namesTM[sbDetails.phase];
+		 pDetails.dayName = secondHalfKaranas[position.phase];
 		 pDetails.combinedCaption = "\u00a8jV \u00faV\u00f4Lm";
-		 pDetails.combinedName = namesVarnas[sbDetails.combinedIndex];
+		 pDetails.combinedName = yogaNames[position.combinedIndex];
 		 formatDateTime(dt);
 		 Calendar dt1 = Calendar.getInstance();
 		 dt1.setTime(dt);
 		 pDetails.weekdayName = namesWeekDays[dt1.get(Calendar.DAY_OF_WEEK)-1];
-		 pDetails.nakshatraMinute = Integer.toString(sbDetails.nakshatraMinute);
-		 pDetails.phaseMinute = Integer.toString(sbDetails.phaseMinute);
-		 int result=(int)(sbDetails.phaseMinute)<<1;
+		 pDetails.nakshatraMinute = Integer.toString(position.nakshatraMinute);
+		 pDetails.phaseMinute = Integer.toString(position.phaseMinute);
+		 int result=(int)(position.phaseMinute)<<1;
 		 if(result>60) result=result-60;
 		 pDetails.doubledMinute = Integer.toString(result);
-		 pDetails.combinedMinute = Integer.toString(sbDetails.combinedMinute);
+		 pDetails.combinedMinute = Integer.toString(position.combinedMinute);
 		return pDetails;
 	}
 
@@ -561,9 +561,9 @@ public class AstroUtils {
 		}
 		return strResult;
 	}
-	public static String getMonthName(int sid)
+	public static String getMonthName(int sign)
 	{
-		switch(sid)
+		switch(sign)
 		{
 		case 1:
 		case 8:
@@ -602,7 +602,7 @@ public class AstroUtils {
 	{
 		String[] monthName = {"\u00a3mUm", "Lu\u00b2", "\u00d5X\u00f4m", "\u00ae\u00daf\u00a3Lm", "R\u00e0\u00d1", "ULWm",
 				"\u00cfmTm", "\u00c1]m", "\u00faU`m", "W\u00f5`Tm", "\u00aa\u00d5]m", "LPLm"};
-		String[] name_yuga = {"YNkR", "\u00a1\u00c3xU", "Y\u00da`", "NWj", "\u00faaUkR", "\u00a3\u00a3W"};
+		String[] seasonNames = {"YNkR", "\u00a1\u00c3xU", "Y\u00da`", "NWj", "\u00faaUkR", "\u00a3\u00a3W"};
 		String[] namesWeekdays = {"O\u00f4\u00ab\u00df", "\u00a7eLs", "\u00f9NqY\u00f4n", "\u00d7Ru", "\u00aeV\u00f4Zu",
 				"\u00f9Ys\u00b0", "N\u00b2"};
 		String tempString = "";
@@ -611,7 +611,7 @@ public class AstroUtils {
 		outData.halfText = inSettings.halfFlag?"EjRW\u00f4V]m":"R\u00b7Q\u00f4V]m";					
 		outData.displayValueText = Integer.toString(inSettings.displayValue);  
 		outData.dateText = Integer.toString(inSettings.day)+"-"+monthName[inSettings.month-1]+"-"+Integer.toString(inSettings.year);
-		outData.cycleName =  name_yuga[inSettings.cycleIndex-1];
+		outData.cycleName =  seasonNames[inSettings.cycleIndex-1];
 		tempString = inSettings.prefixFlag ? "AjRU]j." : "ERVj\u00a7t.";
 		outData.valuesText = tempString+Integer.toString(inSettings.firstValue)+"S\u00f4\u00af."+Integer.toString(inSettings.secondValue)+"\u00ae]\u00f4.";
 		outData.weekdayName = namesWeekdays[inSettings.weekday-1];
@@ -1001,19 +1001,19 @@ public class AstroUtils {
 		c1.setTime(new Date(c.getTime().getTime()+sec*1000));
 		return c1;
 	}
-	public static int getNakshatraIndex(Calendar day, double swipeOffset)
+	public static int getNakshatraIndex(Calendar day, double zoneOffset)
 	{
-		double room=AstroCalc.computeLongitude(day,swipeOffset);
-		double nk[]=AstroCalc.computeLongitudes(day,swipeOffset); 		
-		double diff=nk[0]-room;
+		double sun=AstroCalc.computeLongitude(day,zoneOffset);
+		double moon[]=AstroCalc.computeLongitudes(day,zoneOffset); 		
+		double diff=moon[0]-sun;
 		if(diff<0) diff=diff+360;		
 		return (int)diff/12;
 	}	
-	public static int getPaksha(Calendar day, double swipeOffset)
+	public static int getPaksha(Calendar day, double zoneOffset)
 	{
-		double room=AstroCalc.computeLongitude(day,swipeOffset);
-		double nk[]=AstroCalc.computeLongitudes(day,swipeOffset);
-		double diff=nk[0]-room;
+		double sun=AstroCalc.computeLongitude(day,zoneOffset);
+		double moon[]=AstroCalc.computeLongitudes(day,zoneOffset);
+		double diff=moon[0]-sun;
 		if(diff<0) diff=diff+360;
 		int result;
 		double dcm = ((double)(diff/12)-(long)(diff/12));
@@ -1023,13 +1023,13 @@ public class AstroUtils {
 		result = 2;
 		return result;
 	}	
-	public static int getNakshatraNumber(Calendar day,double swipeOffset)
+	public static int getNakshatraNumber(Calendar day,double zoneOffset)
 	{
-		double room=AstroCalc.computeLongitude(day,swipeOffset);
-		double nk[]=AstroCalc.computeLongitudes(day,swipeOffset);
-		double sb=nk[0]+room;
-		sb=sb*3.0/40.0;
-		if(sb>27) sb=sb-27;		
-		return (int)sb;		
+		double sun=AstroCalc.computeLongitude(day,zoneOffset);
+		double moon[]=AstroCalc.computeLongitudes(day,zoneOffset);
+		double yoga=moon[0]+sun;
+		yoga=yoga*3.0/40.0;
+		if(yoga>27) yoga=yoga-27;		
+		return (int)yoga;		
 	}
 }
