@@ -123,7 +123,7 @@ public class AstroUtils {
 		int[] dasaYears = {7,20,6,10,7,18,16,19,17};
 		String[] dasaLords={"\u00faL", "\u00d1d", "N\u00f8", "Nk", "\u00f9N", "W", "\u00aeV", "N", "\u00d7R"};
 		RecordData r=new RecordData();
-		double temp=(moon/(120));
+		double temp=moon/120;
 		temp=temp-(long)temp;
 		temp=temp*9;
 		r.periodIndex=(int)(temp);
@@ -318,11 +318,8 @@ public class AstroUtils {
 	}
 	public static ChartPosition computeNakshatraPosition(double sun,double moon)
 	{
-		int[] pAdarsh={2,1,0,1,2,1,2,2,0,0,1,1,2,0,2,0,2,0,0,1,1,2,0,0,1,1,2};
-		int[] pTang={1,1,0,0,0,0,0,1,1,1,0,1,0,0,1,1,0,1,1,1,1,1,0,0,1,0,0}; 
 		ChartPosition ch= new ChartPosition();
-		double nakshatras=moon;
-		nakshatras=moon*3.0/40.0;
+		double nakshatras=moon*3.0/40.0;
 		ch.nakshatra=(int)nakshatras;
 		ch.charan=(int)(4 * (nakshatras - (long)nakshatras))+1;
 		double minute = 60 * (nakshatras - (long)nakshatras);
@@ -331,10 +328,10 @@ public class AstroUtils {
 		if(elongation<0)
 		elongation = 360 + elongation;
 		ch.phase=(int)elongation/ 12;
-		double temp=(double)(elongation/12);
-		ch.phaseMinute=(int)(((double)(temp)-(long)(temp))*(60));
+		double temp=elongation/12;
+		ch.phaseMinute=(int)((temp-(long)temp)*60);
 		ch.phaseMinute=ch.phaseMinute+1;
-		minute=((double)(temp)-(long)(temp));
+		minute=temp-(long)temp;
 		if(minute<0.5)
 		{
 			ch.paksha=1;			
@@ -402,20 +399,19 @@ public class AstroUtils {
 		 pDetails.dayName = secondHalfKaranas[position.phase];
 		 pDetails.combinedCaption = "\u00a8jV \u00faV\u00f4Lm";
 		 pDetails.combinedName = yogaNames[position.combinedIndex];
-		 formatDateTime(dt);
 		 Calendar dt1 = Calendar.getInstance();
 		 dt1.setTime(dt);
 		 pDetails.weekdayName = namesWeekDays[dt1.get(Calendar.DAY_OF_WEEK)-1];
 		 pDetails.nakshatraMinute = Integer.toString(position.nakshatraMinute);
 		 pDetails.phaseMinute = Integer.toString(position.phaseMinute);
-		 int result=(int)(position.phaseMinute)<<1;
+		 int result=position.phaseMinute<<1;
 		 if(result>60) result=result-60;
 		 pDetails.doubledMinute = Integer.toString(result);
 		 pDetails.combinedMinute = Integer.toString(position.combinedMinute);
 		return pDetails;
 	}
 
-	public static String formatDateTime(java.util.Date d)
+	public static String formatDateTime(Date d)
 	{
 		Calendar c = Calendar.getInstance();
 		c.setTime(d);
@@ -486,7 +482,7 @@ public class AstroUtils {
 	public static String dayNumberToDate(int days)
 	{
 		byte monthArray[] = { 31, 28 , 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
-			int year = (int)((double)days/365.25);
+			int year = (int)(days/365.25);
 			int remainder_days = days - (int)(year*365.25);
 			if((year+1)%4==0) 
 				monthArray[1]=29;
@@ -501,13 +497,13 @@ public class AstroUtils {
 				month++;
 				year++;
 			}
-			return Integer.toString(remainder_days)+"/"+Integer.toString(month)+"/"+Integer.toString(year+0);
+			return Integer.toString(remainder_days)+"/"+Integer.toString(month)+"/"+Integer.toString(year);
 	}
 	
 	public static String dayNumberToDuration(int days)
 	{
-			int year = (int)((double)days/365.25);
-			int month = (int)(((double)(days-year*365.25))/30.5);
+			int year = (int)(days/365.25);
+			int month = (int)((days-year*365.25)/30.5);
 			int rem_days = (int)(days-year*365.25-month*30.5);
 			return Integer.toString(year)+":"+Integer.toString(month)+":"+Integer.toString(rem_days);
 	}
@@ -530,7 +526,7 @@ public class AstroUtils {
 		{
 			intLength=strInput.length();
 			int intStartIndex=0;
-			java.util.Vector v = new java.util.Vector();
+			Vector v = new Vector();
 			if(strInput.indexOf(strSeparator)!= -1)
 			{
 				for(int count=0; count<intLength; count++)
@@ -605,14 +601,12 @@ public class AstroUtils {
 		String[] seasonNames = {"YNkR", "\u00a1\u00c3xU", "Y\u00da`", "NWj", "\u00faaUkR", "\u00a3\u00a3W"};
 		String[] namesWeekdays = {"O\u00f4\u00ab\u00df", "\u00a7eLs", "\u00f9NqY\u00f4n", "\u00d7Ru", "\u00aeV\u00f4Zu",
 				"\u00f9Ys\u00b0", "N\u00b2"};
-		String tempString = "";
-		FormattedDate outData;
-		outData = new FormattedDate();
+		FormattedDate outData = new FormattedDate();
 		outData.halfText = inSettings.halfFlag?"EjRW\u00f4V]m":"R\u00b7Q\u00f4V]m";					
 		outData.displayValueText = Integer.toString(inSettings.displayValue);  
 		outData.dateText = Integer.toString(inSettings.day)+"-"+monthName[inSettings.month-1]+"-"+Integer.toString(inSettings.year);
 		outData.cycleName =  seasonNames[inSettings.cycleIndex-1];
-		tempString = inSettings.prefixFlag ? "AjRU]j." : "ERVj\u00a7t.";
+		String tempString = inSettings.prefixFlag ? "AjRU]j." : "ERVj\u00a7t.";
 		outData.valuesText = tempString+Integer.toString(inSettings.firstValue)+"S\u00f4\u00af."+Integer.toString(inSettings.secondValue)+"\u00ae]\u00f4.";
 		outData.weekdayName = namesWeekdays[inSettings.weekday-1];
 		return outData;
@@ -624,7 +618,6 @@ public class AstroUtils {
 		try
 		{
 			recStore = RecordStore.openRecordStore("LatLonRS",false);
-			int idto=recStore.getNextRecordID();
 			recStore.setRecord(1,rec,0,rec.length);
 			recStore.closeRecordStore();
 			return 1;
@@ -649,7 +642,7 @@ public class AstroUtils {
 		String records="";
 		for(int i=1; i<sId;i++)
 		{
-			if(fwd==true)
+			if(fwd)
 			{
 				id++;
 				if(id>=sId) id=1;
@@ -746,12 +739,12 @@ public class AstroUtils {
 				records=new String(recStore.getRecord(i));
 				records=records+"?"+Integer.toString(i)+"?"+recStore.getNumRecords();
 				String[] rec1 = splitString(records,"?");
-				if(rec1[0].toUpperCase().startsWith(name.toUpperCase())==true&&mode==0)
+				if(rec1[0].toUpperCase().startsWith(name.toUpperCase())&&mode==0)
 				{
 					recStore.closeRecordStore();
 					return rec1;
 				}
-				if(rec1[0].equalsIgnoreCase(name)==false)
+				if(!rec1[0].equalsIgnoreCase(name))
 					continue;
 				if(mode==2)
 				{
@@ -792,12 +785,12 @@ public class AstroUtils {
 		RecordStore recStore=null;
 		if(overwrite)
 			try {
-				recStore.deleteRecordStore("LatLonRS");
+				RecordStore.deleteRecordStore("LatLonRS");
 			} catch (RecordStoreException e2) {
 				e2.printStackTrace();
 			}
 		try {
-			recStore = recStore.openRecordStore("LatLonRS",true);			
+			recStore = RecordStore.openRecordStore("LatLonRS",true);			
 			if(recStore.getNumRecords()==0)
 			{
 				String buffer="MADRAS?13.4N?80.17E?+5.30";			
@@ -868,7 +861,7 @@ public class AstroUtils {
 		byte rec[]=buffer.getBytes();
 		try
 		{
-			recStore = recStore.openRecordStore("MyPhoneData1",true);			
+			recStore = RecordStore.openRecordStore("MyPhoneData1",true);			
 			if(recStore.getNumRecords()==0)
 			{
 					recStore.addRecord(rec,0,rec.length);
@@ -894,12 +887,12 @@ public class AstroUtils {
 			String records="";	
 			try
 			{
-				recStore = recStore.openRecordStore("MyPhoneData1",false);			
+				recStore = RecordStore.openRecordStore("MyPhoneData1",false);			
 				records=new String(recStore.getRecord(1));
 				recStore.closeRecordStore();
 				String orig="MyPlace1?8.31N?77.00E?+5.30?.";
 				int res=records.compareTo(orig);
-				return res==0?true:false;
+				return res==0;
 			} 
 			catch (RecordStoreException e)
 			{
@@ -1016,7 +1009,7 @@ public class AstroUtils {
 		double diff=moon[0]-sun;
 		if(diff<0) diff=diff+360;
 		int result;
-		double dcm = ((double)(diff/12)-(long)(diff/12));
+		double dcm = diff/12-(long)(diff/12);
 		if(dcm < 0.50)
 		result = 1;
 		else
