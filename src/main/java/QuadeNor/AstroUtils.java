@@ -701,13 +701,13 @@ public class AstroUtils {
 		}
 		
 	
-		String[] records2=new String[vLatRecords.size()];
+		String[] matches=new String[vLatRecords.size()];
 		
 	    for(int i=0;i<vLatRecords.size();i++)
 		{
-	        records2[i]=vLatRecords.elementAt(i).toString();
+	        matches[i]=vLatRecords.elementAt(i).toString();
 		}
-		return records2;
+		return matches;
 		}
 	
 	    //		mode :0=findbyPartialName; 
